@@ -1,0 +1,86 @@
+package oracle.DiscovererXML;
+
+/*
+ Base class for EUL export objects.
+ */
+public class ExportObject
+{
+  public static String s_EndElementTag = "/>";
+  public static String s_StartStartTag = "<";
+  public static String s_StartEndTag = ">";
+
+  public static String s_EndStartTag = "</";
+  public static String s_EndEndTag = ">";
+
+  public static String s_EndTag = ">";
+  public static String s_JAVA_LINEEND = ";\n";
+  public static String s_NEWLINE = "\n";
+
+  /**
+   * Shared by all export objects. Each Write raises it for nested elements and lowers it
+   * afterwards.
+   */
+  public static int s_Indent = 0;
+
+  //used as a counter for developer key generation
+  private static int s_objectCounter = 1;
+
+  public static int s_DeveloperKeyIndex;
+
+  public String QuoteString(String value)
+  {
+    return new StringBuffer().append('"').append(value).append('"').toString();
+  }
+
+  /**
+   * A null value is written as an empty string. Values are not escaped, so callers pass already
+   * escaped text.
+   */
+  public String WriteAsAttribute(String Name, String Value)
+  {
+    if (Value != null)
+    {
+      return new StringBuffer().append(" ").append(Name).append("=").append(
+          QuoteString(Value)).toString();
+    }
+    else
+    {
+      return new StringBuffer().append(" ").append(Name).append("=").append('"'). append('"').toString();
+    }
+
+  }
+
+  /**
+   * Leaves the tag open with a trailing space so attributes can follow; callers close it with
+   * s_EndTag.
+   */
+  public String WriteElementStart(String ElementName)
+  {
+    return new StringBuffer().append(this.s_StartStartTag).append(
+        ElementName).append(" ").toString();
+  }
+
+  public String WriteElementEndTag(String ElementName)
+  {
+    return new StringBuffer().append(this.s_EndStartTag).append(
+        ElementName).append(this.s_EndEndTag).toString();
+  }
+
+  protected String AssignDeveloperKey(String objectType)
+  {
+    return new StringBuffer().append(objectType).append(
+        this.s_objectCounter++).toString();
+  }
+
+  /**
+   * indentation for the current s_Indent level
+   */
+  public static String TAB()
+  {
+    String ret = "";
+    // The loop runs one more time than the level: level 0 gives three spaces, level 2 gives nine.
+    for (int i = 0; i <= ExportObject.s_Indent; i++)
+      ret = ret.concat("   ");
+    return ret;
+  }
+}
