@@ -73,6 +73,22 @@ public class ExportObject
   }
 
   /**
+   * Writes an element whose children are references to other elements: the start tag with the
+   * given attributes (already written by WriteAsAttribute), each reference one level deeper, and
+   * the end tag.
+   */
+  protected String WriteReferencing(String ElementName, String Attributes, ElementRef[] References)
+  {
+    String result = TAB().concat(WriteElementStart(ElementName)).concat(Attributes)
+        .concat(s_EndTag).concat(s_NEWLINE);
+    s_Indent++;
+    for (int i = 0; i < References.length; i++)
+      result = result.concat(References[i].Write());
+    s_Indent--;
+    return result.concat(TAB()).concat(WriteElementEndTag(ElementName)).concat(s_NEWLINE);
+  }
+
+  /**
    * indentation for the current s_Indent level
    */
   public static String TAB()
