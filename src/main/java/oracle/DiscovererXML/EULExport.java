@@ -120,7 +120,7 @@ public class EULExport extends ExportObject
       properties.setProperty("USERID", username);
       properties.setProperty("PASSWORD", password);
       DriverManager.registerDriver(new OracleDriver());
-      connection = DriverManager.getConnection("jdbc:oracle:thin:@dbhost.example:1575:co92031",
+      connection = DriverManager.getConnection("jdbc:oracle:thin:@" + properties.getProperty("CONNECTSTRING"),
                                                username, password);
       EULExport eul = new EULExport(connection, properties);
     }
