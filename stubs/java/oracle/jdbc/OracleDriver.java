@@ -27,11 +27,19 @@ public class OracleDriver implements Driver
     return url != null && url.startsWith(PREFIX);
   }
 
-  public Connection connect(String url, Properties info)
+  /**
+   * The stand-in database runs on this machine: a connect string naming another host is refused.
+   */
+  public Connection connect(String url, Properties info) throws SQLException
   {
     if (!acceptsURL(url))
     {
       return null;
+    }
+    String host = url.substring(PREFIX.length()).replaceFirst("^//", "").split("[:/]")[0];
+    if (!host.equalsIgnoreCase("localhost") && !host.startsWith("127."))
+    {
+      throw new SQLException("the stand-in database runs on this machine, not on " + host);
     }
     return (Connection) standIn(OracleConnection.class);
   }
