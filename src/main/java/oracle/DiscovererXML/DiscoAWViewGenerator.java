@@ -1158,7 +1158,7 @@ public class DiscoAWViewGenerator
             }
 
             //Ok We have all the dimensions, now lets read all the rest of the information
-            for (Iterator dlit = readDimensions.iterator(); dlit.
+            for (Iterator dlit = dim_shape.getMeasureDims().iterator(); dlit.
                   hasNext(); )
             {
                  Dimension dimension = (Dimension) dlit.next();
