@@ -5,7 +5,6 @@ package oracle.DiscovererXML;
  */
 public class Column
 {
-  private Table m_Table;
   private String m_Name;
   private String m_DataType;
   private String m_ShortName;
@@ -15,14 +14,12 @@ public class Column
 
   public Column(Table table, String name, String dataType)
   {
-    m_Table = table;
     m_Name = name;
     m_DataType = dataType;
   }
 
   public Column(Table table, String name, boolean isMeasure)
   {
-    m_Table = table;
     m_Name = name;
     m_IsMeasure = isMeasure;
   }

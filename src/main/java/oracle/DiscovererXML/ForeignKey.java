@@ -6,14 +6,12 @@ package oracle.DiscovererXML;
  */
 public class ForeignKey
 {
-  private Table m_Table;
   private Column m_Master;
   private Column m_Slave;
   private DiscoForeignKey m_DiscoForeignKey;
 
   public ForeignKey(Table table, Column master, Column slave)
   {
-    m_Table = table;
     m_Master = master;
     m_Slave = slave;
   }

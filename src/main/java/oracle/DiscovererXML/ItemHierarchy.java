@@ -5,25 +5,19 @@ import java.util.Vector;
 
 /**
  * A hierarchy of the export: one node per level in the hierarchy's order, each referring to the
- * column item of that level's column, so the column items must exist before it is built.
+ * column item of that level's column.
  */
 public class ItemHierarchy extends ExportObject
 {
   private String m_DeveloperKey;
   private String m_Name;
-  private Vector m_NodeNames = new Vector(0);
-  private Vector m_NodeItems = new Vector(0);
+  private Vector m_Levels;
 
   public ItemHierarchy(Hierarchy hierarchy)
   {
     m_DeveloperKey = AssignDeveloperKey("ItemHierarchy");
     m_Name = hierarchy.getGeneratedName();
-    for (Iterator i = hierarchy.getLevels().iterator(); i.hasNext(); )
-    {
-      Level level = (Level)i.next();
-      m_NodeNames.add(level.getExpressName());
-      m_NodeItems.add(level.getColumn().getColumnItem().getReference());
-    }
+    m_Levels = hierarchy.getLevels();
   }
 
   public String Write()
@@ -35,11 +29,12 @@ public class ItemHierarchy extends ExportObject
     result = result.concat(s_EndTag);
     result = result.concat(s_NEWLINE);
     s_Indent += 1;
-    for (int i = 0; i < m_NodeNames.size(); i++)
+    for (Iterator i = m_Levels.iterator(); i.hasNext(); )
     {
+      Level level = (Level)i.next();
       result = result.concat(WriteReferencing("ItemHierarchyNode",
-          WriteAsAttribute("Name", (String)m_NodeNames.elementAt(i)),
-          new ElementRef[] {(ElementRef)m_NodeItems.elementAt(i)}));
+          WriteAsAttribute("Name", level.getExpressName()),
+          new ElementRef[] {level.getColumn().getColumnItem().getReference()}));
     }
     s_Indent -= 1;
     result = result.concat(TAB());
