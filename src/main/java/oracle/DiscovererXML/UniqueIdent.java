@@ -34,26 +34,17 @@ public class UniqueIdent extends ExportObject
    */
   public String Write()
   {
-    String result = TAB();
-    result = result.concat(WriteElementStart("UniqueIdent"));
-    result = result.concat(WriteAsAttribute("Handle", m_Handle));
+    String attributes = WriteAsAttribute("Handle", m_Handle);
     if (m_Property != null)
     {
-      result = result.concat(WriteAsAttribute("Property", m_Property));
-      result = result.concat(WriteAsAttribute("Value", m_Value));
+      attributes = attributes.concat(WriteAsAttribute("Property", m_Property))
+          .concat(WriteAsAttribute("Value", m_Value));
     }
     if (m_ReferencedOwner == null)
     {
-      return result.concat(s_EndElementTag).concat(s_NEWLINE);
+      return TAB().concat(WriteElementStart("UniqueIdent")).concat(attributes)
+          .concat(s_EndElementTag).concat(s_NEWLINE);
     }
-    result = result.concat(s_EndTag);
-    result = result.concat(s_NEWLINE);
-    s_Indent += 1;
-    result = result.concat(m_ReferencedOwner.Write());
-    s_Indent -= 1;
-    result = result.concat(TAB());
-    result = result.concat(WriteElementEndTag("UniqueIdent"));
-    result = result.concat(s_NEWLINE);
-    return result;
+    return WriteReferencing("UniqueIdent", attributes, new ElementRef[] {m_ReferencedOwner});
   }
 }
