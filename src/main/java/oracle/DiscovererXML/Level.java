@@ -26,6 +26,7 @@ public class Level extends ExpressObject {
     public Level(String levelName, String srcColumnName) {
         super(levelName, srcColumnName);
         generateName();
+        this.m_srcColumnName = srcColumnName;
     }
 
     public void addAttribute(Attribute attribute) {
@@ -54,8 +55,8 @@ public class Level extends ExpressObject {
 
     /**
      * Names levels "L1", "L2", and so on in creation order, so the third Level built gets "L3". It
-     * overwrites m_srcColumnName with that same name, so call setSrcColumnName after construction
-     * to change it.
+     * sets m_srcColumnName to that same name; the constructor given a source column name keeps
+     * that name instead.
      */
     public void generateName() {
         m_GeneratedName = "L" + m_levelCount;
