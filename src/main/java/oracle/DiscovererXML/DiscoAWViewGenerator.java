@@ -978,6 +978,15 @@ public class DiscoAWViewGenerator
                     }
                     Column vew_col = new Column(f_vew, col, false);
                     vew_col.setDataType(lvl1.getDataType());
+                    // Each column keeps the type it has in its dimension view.
+                    for (Iterator svit = m_StarViews.iterator(); svit.hasNext(); )
+                    {
+                        Column dim_col = ((Table) svit.next()).findColumn(col);
+                        if (dim_col != null)
+                        {
+                            vew_col.setDataType(dim_col.getDataType());
+                        }
+                    }
                     f_vew.addColumn(vew_col);
                 }
 
