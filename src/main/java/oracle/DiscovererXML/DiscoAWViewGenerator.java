@@ -190,6 +190,22 @@ public class DiscoAWViewGenerator
        }
        catch(Exception ex)
        {
+           // The generator is not returned, so nothing else can release what it opened. On
+           // success the connection stays open for readMetaDataUsingProperties.
+           if (m_SQLWriter != null)
+           {
+               m_SQLWriter.close();
+           }
+           try
+           {
+               if (m_Connection != null)
+               {
+                   m_Connection.close();
+               }
+           }
+           catch (SQLException closeEx)
+           {
+           }
            // Only the message of the original exception is carried into AWExportException.
            throw new AWExportException(ex.getMessage());
        }
@@ -300,6 +316,10 @@ public class DiscoAWViewGenerator
        }
        catch(Exception ex)
        {
+           if (m_SQLWriter != null)
+           {
+               m_SQLWriter.close();
+           }
            throw new AWExportException(ex.getMessage());
        }
     }
@@ -751,6 +771,7 @@ public class DiscoAWViewGenerator
                     rslt = stmt.executeUpdate(DV_table);
                     rslt = stmt.executeUpdate(tfdv_query);
                 }
+                stmt.close();
 
                 // A dimension shared by several shapes is written to the script only once.
                 // setProcessed(true) below marks it after the first pass.

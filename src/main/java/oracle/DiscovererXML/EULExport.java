@@ -70,6 +70,10 @@ public class EULExport extends ExportObject
     }
     catch (Exception e)
     {
+      if (m_writer != null)
+      {
+        m_writer.close();
+      }
       throw new AWExportException(e.getMessage());
     }
   }
@@ -96,6 +100,10 @@ public class EULExport extends ExportObject
     }
     catch (Exception e)
     {
+      if (m_writer != null)
+      {
+        m_writer.close();
+      }
       throw new AWExportException(e.getMessage());
     }
   }
@@ -116,13 +124,28 @@ public class EULExport extends ExportObject
       password = args[1];
       propertiesfile = args[2];
       properties = new Properties();
-      properties.load(new FileInputStream(propertiesfile));
+      FileInputStream in = new FileInputStream(propertiesfile);
+      try
+      {
+        properties.load(in);
+      }
+      finally
+      {
+        in.close();
+      }
       properties.setProperty("USERID", username);
       properties.setProperty("PASSWORD", password);
       DriverManager.registerDriver(new OracleDriver());
       connection = DriverManager.getConnection("jdbc:oracle:thin:@" + properties.getProperty("CONNECTSTRING"),
                                                username, password);
-      EULExport eul = new EULExport(connection, properties);
+      try
+      {
+        EULExport eul = new EULExport(connection, properties);
+      }
+      finally
+      {
+        connection.close();
+      }
     }
     catch (Exception e)
     {
