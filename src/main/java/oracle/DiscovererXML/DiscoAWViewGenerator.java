@@ -136,6 +136,10 @@ public class DiscoAWViewGenerator
             // PrintWriter does not throw on writes after close. Any later call that writes the
             // script has its output dropped silently.
             m_SQLWriter.close();
+            if (m_SQLWriter.checkError())
+            {
+                throw new AWExportException("Error writing " + sqlfile + ".sql");
+            }
 
 
             //Now that we have created all the necesary views lets go and find the
@@ -268,6 +272,10 @@ public class DiscoAWViewGenerator
             }
 
             m_SQLWriter.close();
+            if (m_SQLWriter.checkError())
+            {
+                throw new AWExportException("Error writing " + sqlfile + ".sql");
+            }
 
 
             //Now that we have created all the necesary views lets go and find the

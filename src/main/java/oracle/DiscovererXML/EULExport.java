@@ -2,7 +2,8 @@ package oracle.DiscovererXML;
 
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -65,7 +66,8 @@ public class EULExport extends ExportObject
       // For EEXOUT "sales" the file is "sales.eex"; a missing property gives "null.eex".
       filename = new StringBuffer().append(exportfile).append(".eex").toString();
       viewschema = properties.getProperty("VIEWOWNER");
-      m_writer = new PrintWriter(new BufferedWriter(new FileWriter(filename, false)));
+      m_writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
+          new FileOutputStream(filename, false), "UTF-8")));
       GenerateEUL(username, viewschema, password, aw, connectstring, properties);
     }
     catch (Exception e)
@@ -95,7 +97,8 @@ public class EULExport extends ExportObject
       exportfile = properties.getProperty("EEXOUT");
       filename = new StringBuffer().append(exportfile).append(".eex").toString();
       viewschema = properties.getProperty("VIEWOWNER");
-      m_writer = new PrintWriter(new BufferedWriter(new FileWriter(filename, false)));
+      m_writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
+          new FileOutputStream(filename, false), "UTF-8")));
       GenerateEUL(connection, properties);
     }
     catch (Exception e)
@@ -221,6 +224,10 @@ public class EULExport extends ExportObject
     m_writer.write(m_contents.toString());
     // Closing flushes the BufferedWriter; without it the tail of the file would never reach disk.
     m_writer.close();
+    if (m_writer.checkError())
+    {
+      throw new AWExportException("Error writing the export file");
+    }
   }
 
   public void setBusinessArea(BusinessArea area)
