@@ -30,8 +30,8 @@ public class Attribute extends ExpressObject
       m_Type = "ATTRIBUTE";
     }
     generateName();
-    this.m_ShortName = new StringBuffer("A").append(m_attributeCount).toString();
-    this.m_attributeCount += 1;
+    this.m_ShortName = "A" + m_attributeCount;
+    m_attributeCount += 1;
   }
 
   public String getType()

@@ -161,8 +161,8 @@ public class Dimension extends ExpressObject
    */
   public void generateName()
   {
-    this.m_GeneratedName = new StringBuffer("D").append(this.m_dimensionCount).toString();
-    this.m_dimensionCount += 1;
+    this.m_GeneratedName = "D" + m_dimensionCount;
+    m_dimensionCount += 1;
   }
 
   /**

@@ -64,7 +64,7 @@ public class EULExport extends ExportObject
       connectstring = properties.getProperty("CONNECTSTRING");
       exportfile = properties.getProperty("EEXOUT");
       // For EEXOUT "sales" the file is "sales.eex"; a missing property gives "null.eex".
-      filename = new StringBuffer().append(exportfile).append(".eex").toString();
+      filename = exportfile + ".eex";
       viewschema = properties.getProperty("VIEWOWNER");
       m_writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
           new FileOutputStream(filename, false), "UTF-8")));
@@ -95,7 +95,7 @@ public class EULExport extends ExportObject
     {
       aw = properties.getProperty("AW");
       exportfile = properties.getProperty("EEXOUT");
-      filename = new StringBuffer().append(exportfile).append(".eex").toString();
+      filename = exportfile + ".eex";
       viewschema = properties.getProperty("VIEWOWNER");
       m_writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
           new FileOutputStream(filename, false), "UTF-8")));
@@ -380,7 +380,7 @@ public class EULExport extends ExportObject
           //
           ColumnItem columnitem = new ColumnItem(column.getName(),
                                                  column.getDataType(),
-                                                 new Integer(colCount).toString(),
+                                                 String.valueOf(colCount),
                                                  object);
           //Put the column item in the column object so
           //that we can use this as a reference for foreign keys
@@ -454,7 +454,7 @@ public class EULExport extends ExportObject
            iterSimple.hasNext(); )
       {
         SimpleObject obj = (SimpleObject)iterSimple.next();
-        linkTbl = new BAOBJLink(area, obj, new Integer(count).toString());
+        linkTbl = new BAOBJLink(area, obj, String.valueOf(count));
         area.addTable(linkTbl);
         count += 2;
       }
@@ -474,8 +474,8 @@ public class EULExport extends ExportObject
       int count2 = 1;
       for (Iterator iViews = this.getDatabaseViews().iterator(); iViews.hasNext(); )
       {
-        String srsName = aw + "SRS" + new Integer(count2).toString();
-        String sboName = aw + "SBO" + new Integer(count2).toString();
+        String srsName = aw + "SRS" + String.valueOf(count2);
+        String sboName = aw + "SBO" + String.valueOf(count2);
         View view = (View)iViews.next();
         SummaryRefreshSet refreshset = new SummaryRefreshSet(srsName, user);
         refreshset.addSummaryBaseObject(new SummaryBaseObject(refreshset,
@@ -589,7 +589,7 @@ public class EULExport extends ExportObject
           //
           ColumnItem columnitem = new ColumnItem(column.getName(),
                                                  column.getDataType(),
-                                                 new Integer(colCount).toString(),
+                                                 String.valueOf(colCount),
                                                  object);
           //Put the column item in the column object so
           //that we can use this as a reference for foreign keys
@@ -663,7 +663,7 @@ public class EULExport extends ExportObject
            iterSimple.hasNext(); )
       {
         SimpleObject obj = (SimpleObject)iterSimple.next();
-        linkTbl = new BAOBJLink(area, obj, new Integer(count).toString());
+        linkTbl = new BAOBJLink(area, obj, String.valueOf(count));
         area.addTable(linkTbl);
         count += 2;
       }
@@ -683,8 +683,8 @@ public class EULExport extends ExportObject
       int count2 = 1;
       for (Iterator iViews = this.getDatabaseViews().iterator(); iViews.hasNext(); )
       {
-        String srsName = aw + "SRS" + new Integer(count2).toString();
-        String sboName = aw + "SBO" + new Integer(count2).toString();
+        String srsName = aw + "SRS" + String.valueOf(count2);
+        String sboName = aw + "SBO" + String.valueOf(count2);
         View view = (View)iViews.next();
         SummaryRefreshSet refreshset = new SummaryRefreshSet(srsName, user);
         refreshset.addSummaryBaseObject(new SummaryBaseObject(refreshset,

@@ -29,7 +29,7 @@ public class ExportObject
 
   public String QuoteString(String value)
   {
-    return new StringBuffer().append('"').append(value).append('"').toString();
+    return '"' + value + '"';
   }
 
   /**
@@ -40,12 +40,11 @@ public class ExportObject
   {
     if (Value != null)
     {
-      return new StringBuffer().append(" ").append(Name).append("=").append(
-          QuoteString(Value)).toString();
+      return " " + Name + "=" + QuoteString(Value);
     }
     else
     {
-      return new StringBuffer().append(" ").append(Name).append("=").append('"'). append('"').toString();
+      return " " + Name + "=\"\"";
     }
 
   }
@@ -56,20 +55,17 @@ public class ExportObject
    */
   public String WriteElementStart(String ElementName)
   {
-    return new StringBuffer().append(this.s_StartStartTag).append(
-        ElementName).append(" ").toString();
+    return s_StartStartTag + ElementName + " ";
   }
 
   public String WriteElementEndTag(String ElementName)
   {
-    return new StringBuffer().append(this.s_EndStartTag).append(
-        ElementName).append(this.s_EndEndTag).toString();
+    return s_EndStartTag + ElementName + s_EndEndTag;
   }
 
   protected String AssignDeveloperKey(String objectType)
   {
-    return new StringBuffer().append(objectType).append(
-        this.s_objectCounter++).toString();
+    return objectType + s_objectCounter++;
   }
 
   /**

@@ -64,7 +64,7 @@ public class NonMaterialisedView extends ExportObject {
         m_TableOwner = sourceView.getOwner().toUpperCase();
 
         // Set Summary Bitmap Position
-        m_BitmapPosition = (new Integer(counter)).toString();
+        m_BitmapPosition = String.valueOf(counter);
 
         m_NumRows = sourceView.getNumRows() + "";
         counter++;
@@ -163,8 +163,8 @@ public class NonMaterialisedView extends ExportObject {
         }
 
         // Counted after both loops so the numbers match what Write emits.
-        m_NumAxisItems = (new Integer(m_summaryAxisItems.size())).toString();
-        m_NumJoins = (new Integer(m_objectJoinUsages.size())).toString();
+        m_NumAxisItems = String.valueOf(m_summaryAxisItems.size());
+        m_NumJoins = String.valueOf(m_objectJoinUsages.size());
     }
 
     /**
