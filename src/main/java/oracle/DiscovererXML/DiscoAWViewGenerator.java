@@ -60,13 +60,6 @@ public class DiscoAWViewGenerator
     private Vector readMeasures = new Vector(0);
     private Vector readHierarchies = new Vector(0);
 
-    private String columnName = null;
-    private String fromKeyWord = null ;
-    private String ExpressName = null ;
-    private Dimension currentDimension = null;
-    private Level currentLevel = null ;
-    private Hierarchy currentHierarchy = null ;
-
     // Constructor that will load the Express Views
     public DiscoAWViewGenerator(String user,
                                 String view_user,
@@ -163,7 +156,6 @@ public class DiscoAWViewGenerator
                    //Of it's columns and create the column names
 
                    Level lvl = dim.getLowestLevel();
-                   lvl.getColumnName();
 
                    star_name = star_name + "_" +
                                lvl.getGeneratedName().toUpperCase() ;
@@ -298,7 +290,6 @@ public class DiscoAWViewGenerator
                    //Of it's columns and create the column names
 
                    Level lvl = dim.getLowestLevel();
-                   lvl.getColumnName();
 
                    star_name = star_name + "_" +
                                lvl.getGeneratedName().toUpperCase() ;
@@ -443,8 +434,7 @@ public class DiscoAWViewGenerator
                 for (int i = 0; i < dim.getHierLvls().size(); i++)
                 {
 
-                    Level lvl = null;
-                    lvl = (Level) dim.getHierLvls().elementAt(i);
+                    Level lvl = (Level) dim.getHierLvls().elementAt(i);
 
                     // There is one column per attribute per hierarchy level, named
                     // <attrGen>_<dimGen><lvlGen> with no separator between dimension and level.
@@ -539,8 +529,7 @@ public class DiscoAWViewGenerator
             // because the DV_ view selects from TFDV_.
             for (int i = 0; i < dim.getLevels().size(); i++)
             {
-                Level lvl = null;
-                lvl = (Level) dim.getLevels().elementAt(i);
+                Level lvl = (Level) dim.getLevels().elementAt(i);
 
                 Column col = new Column(tfdv_dim_view,
                                         dim.getGeneratedName() + "_" +
@@ -614,8 +603,7 @@ public class DiscoAWViewGenerator
 
                 for (int i = 0; i < dim.getLevels().size(); i++)
                 {
-                    Level lvl = null;
-                    lvl = (Level) dim.getLevels().elementAt(i);
+                    Level lvl = (Level) dim.getLevels().elementAt(i);
 
                     tfdv_dim_view.addColumn(new Column(tfdv_dim_view,
                                                   attr.getGeneratedName() + "_" +
@@ -775,9 +763,9 @@ public class DiscoAWViewGenerator
                 // statements are therefore only written to the script, never executed here.
                 if (m_CreateViews)
                 {
-                    int rslt = stmt.executeUpdate(DV_row);
-                    rslt = stmt.executeUpdate(DV_table);
-                    rslt = stmt.executeUpdate(tfdv_query);
+                    stmt.executeUpdate(DV_row);
+                    stmt.executeUpdate(DV_table);
+                    stmt.executeUpdate(tfdv_query);
                 }
                 stmt.close();
 
@@ -1064,7 +1052,7 @@ public class DiscoAWViewGenerator
 
                     if (m_CreateViews)
                     {
-                        int rslt = stmt.executeUpdate(col_txt);
+                        stmt.executeUpdate(col_txt);
                     }
                     stmt.close();
                     // The view text is written to the script whether or not it was executed above.
@@ -1152,9 +1140,6 @@ public class DiscoAWViewGenerator
         String famrel_prop_v       = props.getProperty("FAMILYRELATIONVALUE");
         String attr_prop           = props.getProperty("DIMENSIONATTRIBUTE");
         String attr_prop_v         = props.getProperty("DIMENSIONATTRIBUTEVALUE");
-        //Also do the same for cubes
-        String cube_prop         = props.getProperty("DIMENSIONEDBY");
-        String cube_prop_v       = props.getProperty("DIMENSIONEDBY");
         //Also do the sme for Measures
         String measure_prop         = props.getProperty("MEASURE");
         String measure_prop_v       = props.getProperty("MEASUREVALUE");
@@ -1416,8 +1401,6 @@ public class DiscoAWViewGenerator
      */
     public void readClonerMetaData(Properties props)
     {
-        String phyName_prop         = props.getProperty("AWPREFIX");
-
         try
         {
             SPLExecutor executor = new SPLExecutor(m_Connection);
@@ -1454,8 +1437,8 @@ public class DiscoAWViewGenerator
                 //As we will use it to join back to this one when trying to find
                 //The Attributes Names in the Clone AW
 
-                String cmda = "show obj(property 'SOURCE_NAME' '"+str_dims[i]+"')";
-                String srcDimName = executor.executeCommand(cmda);
+                cmd = "show obj(property 'SOURCE_NAME' '"+str_dims[i]+"')";
+                String srcDimName = executor.executeCommand(cmd);
                 // "show" returns NA when the property is absent. Each required companion object
                 // raises AWExportException in that case.
                 if (srcDimName.equals("NA"))
@@ -1640,11 +1623,9 @@ public class DiscoAWViewGenerator
                 cmd = "show name";
                 // The cube name is read from the current NAME status. "values(cube)" then lists
                 // the cube's dimensions.
-                String cubeDimsToShow = executor.executeCommand(cmd);
-                String cubeName = cubeDimsToShow;
-                String cubeDimsVar = cubeDimsToShow;
+                String cubeName = executor.executeCommand(cmd);
 
-                String query = "values("+cubeDimsVar+")";
+                String query = "values("+cubeName+")";
 
                 String[] cubeDimensions = executor.evaluateStringListExpression(query);
 
@@ -1714,7 +1695,6 @@ public class DiscoAWViewGenerator
                     dim.addLevel(lvl);
                 }
 
-                String limitHier = "limit " + dim.getHierarchyDimensionObject() + " to '"+props.getProperty(dim.getExpressName())+"'";
                 //limit the Hierarchy Dimension to this specxific hierarchy
                 cmd = "limit " + dim.getHierarchyDimensionObject() + " to '"+props.getProperty(dim.getExpressName())+"'";
                 executor.executeCommand(cmd);
@@ -1745,7 +1725,6 @@ public class DiscoAWViewGenerator
                 {
                     orderedsrcColumns.add((String) tok.nextElement());
                 }
-                output = null;
 
                 //Now iterate throug theordered levels, levels that appear in the correct order
                 for (int i = 0; i < orderedLvls.length; i++)

@@ -89,11 +89,9 @@ public class DiscoForeignKey extends ExportObject
    */
   public String Write()
   {
-    String result = "";
     ElementRef ref;
-    int i;
 
-    result = TAB();
+    String result = TAB();
     result = result.concat(WriteElementStart("ForeignKey"));
     result = result.concat(WriteAsAttribute("AllowDetailNoMaster",
                                             m_AllowDetailNoMaster));

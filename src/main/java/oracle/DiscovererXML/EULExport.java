@@ -87,16 +87,12 @@ public class EULExport extends ExportObject
    */
   public EULExport(Connection connection, Properties properties)
   {
-    String aw;
-    String viewschema;
     String filename;
     String exportfile;
     try
     {
-      aw = properties.getProperty("AW");
       exportfile = properties.getProperty("EEXOUT");
       filename = exportfile + ".eex";
-      viewschema = properties.getProperty("VIEWOWNER");
       m_writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
           new FileOutputStream(filename, false), "UTF-8")));
       GenerateEUL(connection, properties);
@@ -143,7 +139,7 @@ public class EULExport extends ExportObject
                                                username, password);
       try
       {
-        EULExport eul = new EULExport(connection, properties);
+        new EULExport(connection, properties);
       }
       finally
       {
@@ -161,13 +157,11 @@ public class EULExport extends ExportObject
    */
   public void Write()
   {
-    String header = "";
     SimpleObject object;
     ItemHierarchy hierarchy;
     SummaryRefreshSet refreshset;
 
-    header = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
-    m_contents.append(header);
+    m_contents.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
     m_contents.append(s_NEWLINE);
 
     //write the start of the export
@@ -359,7 +353,7 @@ public class EULExport extends ExportObject
       while (iTables.hasNext())
       {
         columnnames = "(select";
-        Table table = (oracle.DiscovererXML.Table) iTables.next();
+        Table table = (Table) iTables.next();
         //
         //create the simple object "Table"
         //
@@ -374,7 +368,7 @@ public class EULExport extends ExportObject
         for (Iterator iColumns = table.getColumns().iterator(); iColumns.
              hasNext(); )
         {
-          Column column = (oracle.DiscovererXML.Column) iColumns.next();
+          Column column = (Column) iColumns.next();
           //
           //Create the column item
           //
@@ -465,7 +459,7 @@ public class EULExport extends ExportObject
       while (iterHiers.hasNext())
       {
         this.addHierarchy(new ItemHierarchy(
-            (oracle.DiscovererXML.Hierarchy) iterHiers.next()));
+            (Hierarchy) iterHiers.next()));
       }
       //
       //Now that the simple objects have been created
@@ -571,7 +565,7 @@ public class EULExport extends ExportObject
       while (iTables.hasNext())
       {
         columnnames = "(select";
-        Table table = (oracle.DiscovererXML.Table) iTables.next();
+        Table table = (Table) iTables.next();
         //
         //create the simple object "Table"
         //
@@ -583,7 +577,7 @@ public class EULExport extends ExportObject
         for (Iterator iColumns = table.getColumns().iterator(); iColumns.
              hasNext(); )
         {
-          Column column = (oracle.DiscovererXML.Column) iColumns.next();
+          Column column = (Column) iColumns.next();
           //
           //Create the column item
           //
@@ -674,7 +668,7 @@ public class EULExport extends ExportObject
       while (iterHiers.hasNext())
       {
         this.addHierarchy(new ItemHierarchy(
-            (oracle.DiscovererXML.Hierarchy) iterHiers.next()));
+            (Hierarchy) iterHiers.next()));
       }
       //
       //Now that the simple objects have been created
