@@ -15,13 +15,13 @@ public class Attribute extends ExpressObject
    */
   private static int m_attributeCount = 1;
 
-  public Attribute(String AWName, String ExpressName)
+  public Attribute(String ExpressName, String GeneratedName)
   {
-    super(AWName, ExpressName);
+    super(ExpressName, GeneratedName);
     //
     //Determine if the attribute is a "level" or an "attribute"
     //
-    if (ExpressName.indexOf("Level_") >= 0)
+    if (GeneratedName.indexOf("Level_") >= 0)
     {
       m_Type = "LEVEL";
     }

@@ -31,9 +31,9 @@ public class Dimension extends ExpressObject
 
   private Level m_LowestLevel;
 
-  public Dimension(String AWName, String ExpressName)
+  public Dimension(String ExpressName, String GeneratedName)
   {
-    super(AWName, ExpressName);
+    super(ExpressName, GeneratedName);
     generateName();
   }
 

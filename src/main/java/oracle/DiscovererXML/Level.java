@@ -17,8 +17,8 @@ public class Level extends ExpressObject {
 
     private String m_srcColumnName;
 
-    public Level(String olapDimensionName, String levelName, Column column) {
-        super(olapDimensionName, levelName);
+    public Level(String expressName, String levelName, Column column) {
+        super(expressName, levelName);
         this.m_Column = column;
         generateName();
     }

@@ -12,8 +12,8 @@ public class Measure extends ExpressObject {
 
     private static int m_measureCount = 1;
 
-    public Measure(String olapDimensionName, String measureName) {
-        super(olapDimensionName, measureName);
+    public Measure(String expressName, String measureName) {
+        super(expressName, measureName);
         generateName();
     }
 
