@@ -327,9 +327,9 @@ public class DiscoAWViewGenerator
                                      String suffix,
                                      Vector p_measures)
     {
-        String m_SQLText = null;
+        String tfdv_text = null;
 
-        String typeName = "create type " +
+        String rowType = "create type " +
                           m_AW +
                           suffix +
                           "_full_type_row as object (";
@@ -339,10 +339,10 @@ public class DiscoAWViewGenerator
         m_BaseView = m_AW.trim() + suffix + "_FULL_VIEW";
         String grantRowType = "grant execute on " + m_AW.trim() + suffix +
                               "_full_type_row to public;";
-        String theType = "create type " + m_AW.trim() + suffix +
+        String tableType = "create type " + m_AW.trim() + suffix +
                          "_full_type_table as table of " + m_User + "." +
                          m_AW.trim() + suffix + "_full_type_row;";
-        String grantTTYpe = "grant execute on " + m_AW.trim() + suffix +
+        String grantTableType = "grant execute on " + m_AW.trim() + suffix +
                             "_full_type_table to public;";
         // chr(38) yields '&', so the limit-map argument becomes &discoLimitMap without a literal
         // ampersand in the script. SQL*Plus would treat a literal ampersand as a substitution
@@ -506,18 +506,18 @@ public class DiscoAWViewGenerator
             String DV_table_grant = "grant execute on DV_" + dim.getGeneratedName() + "_TYPE_TABLE to public;";
 
             //Create the Dimension Level View that will be the up-alias for the user select queries
-            String Cap_name = ((Hierarchy)dim.getHierarchies().elementAt(0)).getExpressName();
+            String hier_name = ((Hierarchy)dim.getHierarchies().elementAt(0)).getExpressName();
             // The OLAP_TABLE text nests three levels of quoting. '' is a single quote inside the
             // SQL literal, and \'' becomes \' inside the quoted PREDMLCMD command, so the map
             // reads LIMIT hierdim TO \'hier\'.
-            m_SQLText = "CREATE OR REPLACE VIEW TFDV_" + dim.getGeneratedName() +
+            tfdv_text = "CREATE OR REPLACE VIEW TFDV_" + dim.getGeneratedName() +
                         "_VIEW AS " +
                         "SELECT * FROM TABLE(OLAP_TABLE('" + m_AWOwner + "." + m_AW +
                         " DURATION SESSION',\n" + "'" + m_User + "." + "DV_" + dim.getGeneratedName() + "_TYPE_TABLE" +
                         "',\n" + "'limit " + dim.getExpressName() + " KEEP " + dim.getLevelRelObject() +
                         " ''" +
                         dim.getLowestLevel().getExpressName() + "''',\n" +
-                        "' PREDMLCMD ''" + "LIMIT " + dim.getHierarchyDimensionObject() + " TO \\''" + Cap_name + "\\'' ''" +
+                        "' PREDMLCMD ''" + "LIMIT " + dim.getHierarchyDimensionObject() + " TO \\''" + hier_name + "\\'' ''" +
                         "\n POSTDMLCMD ''" + "LIMIT " + dim.getHierarchyDimensionObject() + " TO ALL''" + "\nDIMENSION " +
                         dim.getExpressName() + " WITH ";
 
@@ -692,8 +692,8 @@ public class DiscoAWViewGenerator
 
             //Create the Dimension Level View for Bizlogic
 
-            String tfdv_query = m_SQLText + " \nHIERARCHY " + dim.getParentRelObject()
-                              + "(" + dim.getHierarchyDimensionObject() + " ''" + Cap_name + "'')"
+            String tfdv_query = tfdv_text + " \nHIERARCHY " + dim.getParentRelObject()
+                              + "(" + dim.getHierarchyDimensionObject() + " ''" + hier_name + "'')"
                               + " \nLEVELREL " + pCols + " FROM " +
                               dim.getFamilyRelObject() +
                               " USING " + dim.getLevelDimensionObject();
@@ -731,7 +731,7 @@ public class DiscoAWViewGenerator
             if (createLimitScript == null)
             {
                 createLimitScript = "execute dbms_aw.execute('discoLimitMap = joinchars(''DIMENSION " + dim.getGeneratedName() + "_DIM_ID" + " FROM " + dim.getExpressName() + " WITH '')');\n" +
-                                    "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, ''HIERARCHY " + dim.getParentRelObject() + "(" + dim.getHierarchyDimensionObject() + " \\''" + Cap_name + "\\'') '')');\n" +
+                                    "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, ''HIERARCHY " + dim.getParentRelObject() + "(" + dim.getHierarchyDimensionObject() + " \\''" + hier_name + "\\'') '')');\n" +
                                     "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, '' LEVELREL " + allColumnLvls.replace('\n', ' ') + "'')');\n" +
                                     "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, '' FROM " + dim.getFamilyRelObject() + "'')');\n" +
                                     "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, '' USING " + dim.getLevelDimensionObject() + "'')');\n";
@@ -740,7 +740,7 @@ public class DiscoAWViewGenerator
             {
                 createLimitScript = createLimitScript +
                                     "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, ''DIMENSION " + dim.getGeneratedName() + "_DIM_ID" + " FROM " + dim.getExpressName() + " WITH '')');\n" +
-                                    "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, ''HIERARCHY " + dim.getParentRelObject() + "(" + dim.getHierarchyDimensionObject() + " \\''" + Cap_name + "\\'') '')');\n" +
+                                    "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, ''HIERARCHY " + dim.getParentRelObject() + "(" + dim.getHierarchyDimensionObject() + " \\''" + hier_name + "\\'') '')');\n" +
                                     "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, '' LEVELREL " + allColumnLvls.replace('\n', ' ') + " '')');\n" +
                                     "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, '' FROM " + dim.getFamilyRelObject() + " '')');\n" +
                                     "execute dbms_aw.execute('discoLimitMap = joinlines(discoLimitMap, '' USING " + dim.getLevelDimensionObject() + " '')');\n";
@@ -828,7 +828,7 @@ public class DiscoAWViewGenerator
         }
         // For example: create type AW_S1_full_type_row as object( <dimension columns>, <measure
         // columns>);
-        String db_row = typeName + columns + measures;
+        String db_row = rowType + columns + measures;
 
         db_row = db_row + ");";
 
@@ -854,11 +854,11 @@ public class DiscoAWViewGenerator
 
 
             m_SQLWriter.write(db_row); m_SQLWriter.write("\n/\n");
-            m_SQLWriter.write(theType); m_SQLWriter.write("\n/\n");
+            m_SQLWriter.write(tableType); m_SQLWriter.write("\n/\n");
             m_SQLWriter.write(olap_table); m_SQLWriter.write("\n/\n");
 
             m_SQLWriter.write(grantRowType); m_SQLWriter.write("\n\n");
-            m_SQLWriter.write(grantTTYpe); m_SQLWriter.write("\n\n");
+            m_SQLWriter.write(grantTableType); m_SQLWriter.write("\n\n");
             m_SQLWriter.write(grantView); m_SQLWriter.write("\n\n");
             m_SQLWriter.write(postSQL);   m_SQLWriter.write("\n\n");
         }
@@ -895,11 +895,11 @@ public class DiscoAWViewGenerator
         Dimension d = (Dimension )dim_list.elementAt(0);
         //Get the levels
 
-        String placeholder;
+        String levelRelValue;
         Vector lvls = d.getHierLvls();
         String levelRelColumn;
 
-        View f_vew;
+        View f_view;
 
         for (int i = lvls.size() - 1; i >= 0; i--)
         {
@@ -914,19 +914,19 @@ public class DiscoAWViewGenerator
             String view_name;
 
             //Get the Acutal Column
-            Level lvl1 = (Level)lvls.elementAt(i);
+            Level lvl = (Level)lvls.elementAt(i);
             // The filter column <dim>_LVLREL and the value (the level's express name) line up with
             // the ATTRIBUTE _LVLREL clause of the limit map.
             levelRelColumn = d.getGeneratedName() + "_LVLREL";
-            placeholder = lvl1.getExpressName();
-            cols.add(lvl1.getColumn().getName());
+            levelRelValue = lvl.getExpressName();
+            cols.add(lvl.getColumn().getName());
 
             for (Iterator lit = d.getAttributes().iterator(); lit.hasNext(); )
             {
                 Attribute attr = (Attribute) lit.next();
                 String attr_col = attr.getGeneratedName() + "_" +
                                 d.getGeneratedName() +
-                                lvl1.getGeneratedName();
+                                lvl.getGeneratedName();
                 cols.add(attr_col);
             }
 
@@ -936,18 +936,18 @@ public class DiscoAWViewGenerator
             if (where == null) //That is we are processing the First Column
             {
                 view_name = "FactView" + suffix + "_" +
-                             lvl1.getGeneratedName();
+                             lvl.getGeneratedName();
 
-                String add_clause = "'" + placeholder + "'";
+                String add_clause = "'" + levelRelValue + "'";
 
                 where = " "+levelRelColumn+"=" + add_clause;
             }
             else
             {
                 view_name = old_fact_table + "_" +
-                             lvl1.getGeneratedName();
+                             lvl.getGeneratedName();
 
-                String add_clause = "'" + placeholder + "'";
+                String add_clause = "'" + levelRelValue + "'";
                 where = where + " and \n"+levelRelColumn+"=" + add_clause;
             }
 
@@ -956,27 +956,27 @@ public class DiscoAWViewGenerator
             if (new_dim_list.size() == 1)
             {
                 //Create The View
-                f_vew = new View(owner,
+                f_view = new View(owner,
                                  view_name);
 
                 // Only the view for the last hierarchy index of this dimension (the first one
                 // iterated) gets a row count of 1.
                 if (i == (lvls.size() - 1))
                 {
-                    f_vew.setNumRows(1);
+                    f_view.setNumRows(1);
                 }
 
                 //Add this view to the view Vector
-                view_vector.add(f_vew);
+                view_vector.add(f_view);
 
                 //Create a Text Property to store the Columns for the Select Statment and the
                 //Create Table Statement
-                String col_txt = "create or replace view " + f_vew.getName() +
+                String col_txt = "create or replace view " + f_view.getName() +
                                  "(";
 
                 // The where clause ANDs one LVLREL filter per dimension, e.g. " T_LVLREL='YEAR'
                 // and \n P_LVLREL='ITEM'".
-                String grant_text = "grant select on " + f_vew.getName() +
+                String grant_text = "grant select on " + f_view.getName() +
                                  " to public;";
 
                 //Create  a Vector that will store the columns for the Select StatementS
@@ -993,18 +993,18 @@ public class DiscoAWViewGenerator
                     {
                         sel_columns = sel_columns + ",\n" + col;
                     }
-                    Column vew_col = new Column(f_vew, col, false);
-                    vew_col.setDataType(lvl1.getDataType());
+                    Column view_col = new Column(f_view, col, false);
+                    view_col.setDataType(lvl.getDataType());
                     // Each column keeps the type it has in its dimension view.
                     for (Iterator svit = m_StarViews.iterator(); svit.hasNext(); )
                     {
                         Column dim_col = ((Table) svit.next()).findColumn(col);
                         if (dim_col != null)
                         {
-                            vew_col.setDataType(dim_col.getDataType());
+                            view_col.setDataType(dim_col.getDataType());
                         }
                     }
-                    f_vew.addColumn(vew_col);
+                    f_view.addColumn(view_col);
                 }
 
                 String measure_text = null;
@@ -1023,11 +1023,11 @@ public class DiscoAWViewGenerator
                     }
 
                     //Create a Colulmn for the view
-                    Column meas_col = new Column(f_vew,
+                    Column meas_col = new Column(f_view,
                                                  meas.getColumnName(),
                                                  true);
                     meas_col.setDataType(meas.getDataType());
-                    f_vew.addColumn(meas_col);
+                    f_view.addColumn(meas_col);
                 }
 
                 //Create the measure columns and combine these
@@ -1043,7 +1043,7 @@ public class DiscoAWViewGenerator
                 //Add the where clause
                 col_txt = col_txt.concat(" \nwhere " + where);
 
-                f_vew.setSQL(col_txt);
+                f_view.setSQL(col_txt);
 
                 try
                 {
@@ -1120,7 +1120,7 @@ public class DiscoAWViewGenerator
      * using the custom properties as well as the shapes
      * and cubes in the AW itself.
      */
-    public void readMetaDataUsingProperties(String xw, Properties props)
+    public void readMetaDataUsingProperties(String aw, Properties props)
     {
         //Lets read all the Dimenions from the AWDirect
         String analysisdim_prop   = props.getProperty("ANALYSISDIMENSION");
@@ -1149,7 +1149,7 @@ public class DiscoAWViewGenerator
         {
             SPLExecutor executor = new SPLExecutor(m_Connection);
             executor.initialize();
-            executor.executeCommand("aw attach " + xw);
+            executor.executeCommand("aw attach " + aw);
             // With oknullstatus on, a limit that selects nothing leaves an empty status instead of
             // raising an error.
             String cmd = "oknullstatus = yes";
@@ -1486,8 +1486,8 @@ public class DiscoAWViewGenerator
                 executor.executeCommand(cmd);
                 //Now we should have selected the Hierarchy list Object
                 cmd = "show (name)";
-                String HierDimName = executor.executeCommand(cmd);
-                if (HierDimName.equals("NA"))
+                String hierDimName = executor.executeCommand(cmd);
+                if (hierDimName.equals("NA"))
                 {
                     throw new AWExportException("Property " +
                                                 "HIERDIM" +
@@ -1497,7 +1497,7 @@ public class DiscoAWViewGenerator
                 else
                 {
                     //set this property on the dimension
-                    dimension.setHierarchyDimensionObject(HierDimName);
+                    dimension.setHierarchyDimensionObject(hierDimName);
                 }
 
                 //Lets Get the Level Rel Object
@@ -1836,7 +1836,7 @@ public class DiscoAWViewGenerator
      * Connects to the database, initializes the OLAP data provider
      * and reads the metadata of the AW.
      */
-    public void ReadMetaDataWithOlapi(String xw,String user, String pwd, Properties props)
+    public void ReadMetaDataWithOlapi(String aw,String user, String pwd, Properties props)
     {
         try
         {

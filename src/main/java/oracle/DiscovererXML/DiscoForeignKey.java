@@ -39,7 +39,7 @@ public class DiscoForeignKey extends ExportObject
    */
   private String m_AllowMasterNoDetail = "False";
   private String m_DeveloperKeyFrozen = "False";
-  private String m_Manditory = "True";
+  private String m_Mandatory = "True";
   private String m_OneToOne = "False";
 
   //the ExternalKeyName, the Master and Slave references
@@ -101,7 +101,7 @@ public class DiscoForeignKey extends ExportObject
     result = result.concat(WriteAsAttribute("DeveloperKey", m_DeveloperKey));
     result = result.concat(WriteAsAttribute("DeveloperKeyFrozen",
                                             m_DeveloperKeyFrozen));
-    result = result.concat(WriteAsAttribute("Mandatory", m_Manditory));
+    result = result.concat(WriteAsAttribute("Mandatory", m_Mandatory));
     result = result.concat(WriteAsAttribute("Name", m_Name));
     result = result.concat(WriteAsAttribute("OneToOne", m_OneToOne));
     result = result.concat(s_EndTag);

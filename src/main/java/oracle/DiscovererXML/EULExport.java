@@ -307,17 +307,17 @@ public class EULExport extends ExportObject
         //internal foreign key
         for (Enumeration e3 = m_DatabaseTables.elements(); e3.hasMoreElements(); )
         {
-          Table lookforTables = (Table)e3.nextElement();
-          if (lookforTables == currentTable)
+          Table lookforTable = (Table)e3.nextElement();
+          if (lookforTable == currentTable)
             continue;
           else
           {
-            Column lookforColumns = lookforTables.findColumn(currentColumn.
+            Column lookforColumn = lookforTable.findColumn(currentColumn.
                 getName());
-            if (lookforColumns != null)
+            if (lookforColumn != null)
             {
               currentTable.addForeignKey(new ForeignKey(currentTable,
-                  currentColumn, lookforColumns));
+                  currentColumn, lookforColumn));
             }
           }
         }
@@ -465,17 +465,17 @@ public class EULExport extends ExportObject
       //Now that the simple objects have been created
       //build the summary base objects and summary refresh sets
       //
-      int count2 = 1;
+      int viewNumber = 1;
       for (Iterator iViews = this.getDatabaseViews().iterator(); iViews.hasNext(); )
       {
-        String srsName = aw + "SRS" + String.valueOf(count2);
-        String sboName = aw + "SBO" + String.valueOf(count2);
+        String srsName = aw + "SRS" + String.valueOf(viewNumber);
+        String sboName = aw + "SBO" + String.valueOf(viewNumber);
         View view = (View)iViews.next();
         SummaryRefreshSet refreshset = new SummaryRefreshSet(srsName, user);
         refreshset.addSummaryBaseObject(new SummaryBaseObject(refreshset,
             sboName, view, getDatabaseTables()));
         this.addSummaryRefreshSet(refreshset);
-        count2++;
+        viewNumber++;
       }
       //
       //Write out the generated export file.
@@ -514,21 +514,21 @@ public class EULExport extends ExportObject
         //internal foreign key
         for (Enumeration e3 = m_DatabaseTables.elements(); e3.hasMoreElements(); )
         {
-          Table lookforTables = (Table)e3.nextElement();
+          Table lookforTable = (Table)e3.nextElement();
           //
           //Dont inspect the table with itself.
           //
-          if (lookforTables == currentTable)
+          if (lookforTable == currentTable)
             continue;
           else
           {
-            Column lookforColumns = lookforTables.findColumn(currentColumn.
+            Column lookforColumn = lookforTable.findColumn(currentColumn.
                 getName());
-            if ((lookforColumns != null) && //we have a column match in a table
-                (lookforColumns.isLowestLevel())) //The column is the lowest level column.
+            if ((lookforColumn != null) && //we have a column match in a table
+                (lookforColumn.isLowestLevel())) //The column is the lowest level column.
             {
               currentTable.addForeignKey(new ForeignKey(currentTable,
-                  currentColumn, lookforColumns));
+                  currentColumn, lookforColumn));
             }
           }
         }
@@ -674,17 +674,17 @@ public class EULExport extends ExportObject
       //Now that the simple objects have been created
       //build the summary base objects and summary refresh sets
       //
-      int count2 = 1;
+      int viewNumber = 1;
       for (Iterator iViews = this.getDatabaseViews().iterator(); iViews.hasNext(); )
       {
-        String srsName = aw + "SRS" + String.valueOf(count2);
-        String sboName = aw + "SBO" + String.valueOf(count2);
+        String srsName = aw + "SRS" + String.valueOf(viewNumber);
+        String sboName = aw + "SBO" + String.valueOf(viewNumber);
         View view = (View)iViews.next();
         SummaryRefreshSet refreshset = new SummaryRefreshSet(srsName, user);
         refreshset.addSummaryBaseObject(new SummaryBaseObject(refreshset,
             sboName, view, getDatabaseTables()));
         this.addSummaryRefreshSet(refreshset);
-        count2++;
+        viewNumber++;
       }
       //
       //Write out the generated export file.

@@ -87,7 +87,7 @@ public class NonMaterialisedView extends ExportObject {
 
         m_SQL = viewsql;
         // Calculate m_Split
-        int counter = 1;
+        int piece = 1;
         m_Split = " ";
         first = true;
 
@@ -96,35 +96,35 @@ public class NonMaterialisedView extends ExportObject {
         // characters stays in a single ObjectSQL1.
         while (first) {
             if (viewsql.length() > 250) {
-                m_Split = m_Split + " ObjectSQL" + counter + "= " + '"'
+                m_Split = m_Split + " ObjectSQL" + piece + "= " + '"'
                         + viewsql.substring(0, 250) + '"';
                 viewsql = viewsql.substring(250);
-                counter++;
+                piece++;
             } else {
-                m_Split = m_Split + " ObjectSQL" + counter + "= " + '"'
+                m_Split = m_Split + " ObjectSQL" + piece + "= " + '"'
                         + viewsql + '"';
                 first = false;
             }
         }
 
         // Create Element References
-        ElementRef e = new ElementRef("BaseObject", "SummaryBaseObject");
+        ElementRef baseObjectRef = new ElementRef("BaseObject", "SummaryBaseObject");
         // The refresh set reference is identified by developer key and name, and is attached as
         // the owner of this unique ident.
-        UniqueIdent u = new UniqueIdent("SB2");
-        e.addUniqueIdent(u);
+        UniqueIdent baseObjectIdent = new UniqueIdent("SB2");
+        baseObjectRef.addUniqueIdent(baseObjectIdent);
 
-        ElementRef f = new ElementRef("SummaryRefreshSet",
+        ElementRef refreshSetRef = new ElementRef("SummaryRefreshSet",
                 "SummaryRefreshSet");
-        UniqueIdent v = new UniqueIdent("SRS1", "DeveloperKey", srs
+        UniqueIdent refreshSetKey = new UniqueIdent("SRS1", "DeveloperKey", srs
                 .getDeveloperKey());
-        UniqueIdent w = new UniqueIdent("SRS2", "Name", srs.getName());
-        f.addUniqueIdent(v);
-        f.addUniqueIdent(w);
+        UniqueIdent refreshSetName = new UniqueIdent("SRS2", "Name", srs.getName());
+        refreshSetRef.addUniqueIdent(refreshSetKey);
+        refreshSetRef.addUniqueIdent(refreshSetName);
 
-        u.setReferencedOwner(f);
+        baseObjectIdent.setReferencedOwner(refreshSetRef);
 
-        m_elementRefs.add(e);
+        m_elementRefs.add(baseObjectRef);
 
         // Create Summary Measure and Summary Axis Items
         for (Iterator i = sourceView.getColumns().iterator(); i.hasNext();) {
