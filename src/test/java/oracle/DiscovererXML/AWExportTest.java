@@ -37,7 +37,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The jobs of shared/JOBS.md on the stand-in database, on AW descriptions written into a
+ * The program and its library calls on the stand-in database, on AW descriptions written into a
  * temporary folder from the example stubs/aw/SALES.aw (TIME: YEAR, QUARTER, MONTH in hierarchy
  * CALENDAR; PRODUCT: TOTAL, ITEM in hierarchy STANDARD; cube SALES_CUBE with AMOUNT and UNITS).
  */
