@@ -468,8 +468,8 @@ public class EULExport extends ExportObject
       int viewNumber = 1;
       for (Iterator iViews = this.getDatabaseViews().iterator(); iViews.hasNext(); )
       {
-        String srsName = aw + "SRS" + String.valueOf(viewNumber);
-        String sboName = aw + "SBO" + String.valueOf(viewNumber);
+        String srsName = aw + "SRS" + viewNumber;
+        String sboName = aw + "SBO" + viewNumber;
         View view = (View)iViews.next();
         SummaryRefreshSet refreshset = new SummaryRefreshSet(srsName, user);
         refreshset.addSummaryBaseObject(new SummaryBaseObject(refreshset,
@@ -677,8 +677,8 @@ public class EULExport extends ExportObject
       int viewNumber = 1;
       for (Iterator iViews = this.getDatabaseViews().iterator(); iViews.hasNext(); )
       {
-        String srsName = aw + "SRS" + String.valueOf(viewNumber);
-        String sboName = aw + "SBO" + String.valueOf(viewNumber);
+        String srsName = aw + "SRS" + viewNumber;
+        String sboName = aw + "SBO" + viewNumber;
         View view = (View)iViews.next();
         SummaryRefreshSet refreshset = new SummaryRefreshSet(srsName, user);
         refreshset.addSummaryBaseObject(new SummaryBaseObject(refreshset,
